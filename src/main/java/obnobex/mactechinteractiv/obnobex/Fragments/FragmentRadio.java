@@ -2,6 +2,8 @@ package obnobex.mactechinteractiv.obnobex.Fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.inmystream.radiox.R;
 
 import obnobex.mactechinteractiv.obnobex.MainActivity;
+import obnobex.mactechinteractiv.obnobex.service.LogcatAsyncTask;
 
 public class FragmentRadio extends Fragment {
 
@@ -42,5 +45,13 @@ public class FragmentRadio extends Fragment {
         // Without this the fragment's onCreateOptionsMenu is never called, so it adds no menu
         // items.
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add("Feedback").setOnMenuItemClickListener(item -> {
+            new LogcatAsyncTask(getActivity()).execute();
+            return true;
+        });
     }
 }

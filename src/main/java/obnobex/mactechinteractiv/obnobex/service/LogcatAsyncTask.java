@@ -31,12 +31,11 @@ public class LogcatAsyncTask extends AsyncTask<Object, Void, Void> {
         File logFile = new File(mPath, String.format(LOG_APP_NAME, (System.currentTimeMillis() / 1000)));
         // Dump the current logcat buffer into the file
         String cmd = "logcat -v time -d -f " + logFile.getAbsolutePath();
+        new File(mPath).mkdirs();
 
         try {
-            // exec returns without waiting for logcat to finish, so the file may still be
-            // incomplete when the email is built.
-            Runtime.getRuntime().exec(cmd);
-        } catch (IOException e) {
+            Runtime.getRuntime().exec(cmd).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 
